@@ -222,6 +222,7 @@ public class MyLolGame extends Lol implements ApplicationListener {
 		Media.registerSound("smash.mp3");
 		Media.registerSound("buttonSound.mp3");
 		Media.registerSound("chime.mp3");
+		Media.registerSound("smileSound.mp3");
 		Media.registerMusic("menuMusic.mp3", true);
 	}
 
