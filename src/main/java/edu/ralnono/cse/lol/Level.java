@@ -169,7 +169,7 @@ public class Level extends InputAdapter implements Screen
     /**
      * The beans laid, with the time each goes
      */
-    private final ArrayList<Object[]> mBeans = new ArrayList<Object[]>();
+    final ArrayList<Object[]> mBeans = new ArrayList<Object[]>();
 
     private Level(float width, float height)
     {

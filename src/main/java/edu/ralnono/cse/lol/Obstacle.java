@@ -22,4 +22,15 @@ public class Obstacle extends PhysicsSprite
         Level.sCurrent.addSprite(o, 0);
         return o;
     }
+
+    /**
+     * The truck's head and wheels touch things for the truck
+     */
+    @Override
+    void onCollide(PhysicsSprite other)
+    {
+        if ((this == Truck.head || this == Truck.wheel[0] || this == Truck.wheel[1]) && Truck.truck != null
+                && !Truck.truck.mRemoved)
+            Truck.truck.onCollide(other);
+    }
 }
