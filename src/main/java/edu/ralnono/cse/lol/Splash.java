@@ -27,8 +27,6 @@ public class Splash extends ScreenAdapter
 
     private static Music sMusic;
 
-    private final SpriteBatch mBatch = new SpriteBatch();
-
     private final OrthographicCamera mCam;
 
     Splash()
@@ -84,10 +82,11 @@ public class Splash extends ScreenAdapter
         TextureRegion[] image = Media.getImage(sBackground);
         if (image != null)
         {
-            mBatch.setProjectionMatrix(mCam.combined);
-            mBatch.begin();
-            mBatch.draw(image[0], 0, 0, mCam.viewportWidth, mCam.viewportHeight);
-            mBatch.end();
+            SpriteBatch sb = Level.batch();
+            sb.setProjectionMatrix(mCam.combined);
+            sb.begin();
+            sb.draw(image[0], 0, 0, mCam.viewportWidth, mCam.viewportHeight);
+            sb.end();
         }
     }
 }
