@@ -145,6 +145,14 @@ public class Game
     }
 
     /**
+     * @return how many sprites of the current level are of kind
+     */
+    public static long count(final Class<?> kind)
+    {
+        return get(() -> Level.mSprites.stream().filter(kind::isInstance).count());
+    }
+
+    /**
      * Clear the saved scores and unlocks, so that the defaults apply
      */
     public static void resetSaved()

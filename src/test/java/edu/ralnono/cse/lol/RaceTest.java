@@ -44,11 +44,6 @@ public class RaceTest
         Game.run(() -> Timer.instance().clear());
     }
 
-    private static long count(Class<?> kind)
-    {
-        return Game.get(() -> Level.mSprites.stream().filter(kind::isInstance).count());
-    }
-
     private static float[] truck()
     {
         return Game.get(() -> new float[]{Truck.truck.mBody.getPosition().x, Truck.truck.mBody.getPosition().y,
@@ -142,8 +137,8 @@ public class RaceTest
                 .filter(o -> o.getWidth() == 10 && o.getHeight() == 30).count()));
         assertEquals(5, (long) Game.get(() -> Level.mSprites.stream()
                 .filter(o -> "treasureChest".equals(o.getInfoText())).count()));
-        assertEquals(1, count(Destination.class));
-        assertEquals(5, count(Goodie.class));
+        assertEquals(1, Game.count(Destination.class));
+        assertEquals(5, Game.count(Goodie.class));
         assertTrue(Game.get(() -> Level.sCurrent.mControls.containsAll(Arrays.asList(Controls.pauseButton,
                 Controls.levelInfo, Controls.coinTotal))));
 
@@ -236,7 +231,7 @@ public class RaceTest
         PhysicsSprite chest = Game.get(() -> Level.mSprites.stream()
                 .filter(s -> "treasureChest".equals(s.mInfoText)).reduce((a, b) -> b).get());
         assertEquals(MyLolGame.chestX[0] + 3, Game.get(() -> chest.mBody.getPosition().x), 0.01);
-        assertEquals(5, count(Goodie.class));
+        assertEquals(5, Game.count(Goodie.class));
     }
 
     @Test

@@ -90,11 +90,6 @@ public class ToolkitTest
         return Game.get(() -> s.mBody.getLinearVelocity().cpy());
     }
 
-    private static long count(Class<?> kind)
-    {
-        return Game.get(() -> Level.mSprites.stream().filter(kind::isInstance).count());
-    }
-
     private static boolean paused()
     {
         return Game.get(() -> Level.sCurrent.mPauseScene.mVisible);
@@ -210,11 +205,11 @@ public class ToolkitTest
         });
         click(320, 20);
         assertEquals(99, Level.sCurrent.mProjectilePool.mProjectilesRemaining);
-        assertEquals(1, count(Projectile.class));
+        assertEquals(1, Game.count(Projectile.class));
         Game.waitFor(2, () -> enemy.mRemoved);
         assertEquals(1, Level.sCurrent.mScore.mEnemiesDefeated);
         assertTrue(paused());
-        assertEquals(1, count(Goodie.class));
+        assertEquals(1, Game.count(Goodie.class));
 
         // a held vector throw throws at once, then once every 100 ms
         click(240, 160);
@@ -228,9 +223,9 @@ public class ToolkitTest
 
         // none are thrown when the pool's count is spent
         Game.run(() -> Level.sCurrent.mProjectilePool.mProjectilesRemaining = 0);
-        long thrown = count(Projectile.class);
+        long thrown = Game.count(Projectile.class);
         click(320, 20);
-        assertEquals(thrown, count(Projectile.class));
+        assertEquals(thrown, Game.count(Projectile.class));
     }
 
     @Test
@@ -310,9 +305,9 @@ public class ToolkitTest
         assertEquals(1, Level.sCurrent.mScore.mEnemiesDefeated);
 
         Game.waitFor(4, () -> Level.sCurrent.mPauseScene.mVisible);
-        assertEquals(1, count(Destination.class));
-        assertEquals(1, count(Goodie.class));
-        assertEquals(2, count(Enemy.class));
+        assertEquals(1, Game.count(Destination.class));
+        assertEquals(1, Game.count(Goodie.class));
+        assertEquals(2, Game.count(Enemy.class));
         PhysicsSprite goodie = Game.get(() -> Level.mSprites.stream().filter(s -> s instanceof Goodie).findFirst()
                 .get());
         assertEquals(new Vector2(5, 5), velocity(goodie));
