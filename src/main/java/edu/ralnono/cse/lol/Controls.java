@@ -317,7 +317,7 @@ public class Controls
             @Override
             void render(SpriteBatch sb)
             {
-                bf.setColor(0, 255, 0, 1.0f);
+                bf.setColor(0, 1, 0, 1.0f);
                 int fps = Gdx.graphics.getFramesPerSecond();
                 drawTextTransposed(240, y, "fps: " + fps, bf, sb);
             }
@@ -501,7 +501,7 @@ public class Controls
                     // The offset copy is drawn first at (+2, -2) so the coloured text lands on top
                     // of it. Each font's colour is set right before its own draw, so it does not
                     // matter whether the two getFont calls return the same object.
-                    bf2.setColor(255.0f, 255.0f, 255.0f, 1.0f);
+                    bf2.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                     drawTextTransposed((int) x + 2, y - 2, info, bf2, sb);
                     bf.setColor(mColor.r, mColor.g, mColor.b, 1.0f);
                     drawTextTransposed((int) x, y, info, bf, sb);
@@ -548,7 +548,7 @@ public class Controls
                 void render(SpriteBatch sb)
                 {
                     // Shadow first, then the coloured text, in the same order as addLevelInfo.
-                    bf2.setColor(255.0f, 255.0f, 255.0f, 1.0f);
+                    bf2.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                     drawTextTransposed((int) xCentered + 2, y - 2, text, bf2, sb);
                     bf.setColor(mColor.r, mColor.g, mColor.b, 1.0f);
                     drawTextTransposed((int) xCentered, y, text, bf, sb);
@@ -562,7 +562,7 @@ public class Controls
                 @Override
                 void render(SpriteBatch sb)
                 {
-                    bf2.setColor(255.0f, 255.0f, 255.0f, 1.0f);
+                    bf2.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                     drawTextTransposed(x + 2, y - 2, text, bf2, sb);
                     bf.setColor(mColor.r, mColor.g, mColor.b, 1.0f);
                     drawTextTransposed(x, y, text, bf, sb);

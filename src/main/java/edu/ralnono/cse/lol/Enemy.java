@@ -15,7 +15,7 @@ public class Enemy extends PhysicsSprite
     public static Enemy makeAsCircle(float x, float y, float width, float height, String imgName)
     {
         Enemy e = new Enemy(width, height, imgName);
-        e.setCirclePhysics(0, 0, 0, BodyDef.BodyType.StaticBody, false, x, y, Math.max(width, height) / 2);
+        e.setCirclePhysics(0, 0, 0, BodyDef.BodyType.DynamicBody, false, x, y, Math.max(width, height) / 2);
         Level.sCurrent.addSprite(e, 0);
         return e;
     }

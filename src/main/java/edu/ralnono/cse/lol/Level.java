@@ -398,7 +398,7 @@ public class Level extends InputAdapter implements Screen
         SpriteBatch sb = batch();
         sb.setProjectionMatrix(mBgCam.combined);
         sb.begin();
-        mBackground.render(sb, mGameCam, w, h);
+        mBackground.render(sb, w, h);
         sb.end();
 
         sb.setProjectionMatrix(mGameCam.combined);

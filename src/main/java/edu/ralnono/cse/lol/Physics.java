@@ -5,7 +5,6 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactFilter;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
-import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
@@ -30,15 +29,8 @@ public class Physics
             {
                 Object sa = a.getBody().getUserData();
                 Object sb = b.getBody().getUserData();
-                if (sa instanceof PhysicsSprite && sb instanceof PhysicsSprite
-                        && ((PhysicsSprite) sa).sharesPassThrough((PhysicsSprite) sb))
-                    return false;
-                // Box2D's own rule
-                Filter fa = a.getFilterData();
-                Filter fb = b.getFilterData();
-                if (fa.groupIndex == fb.groupIndex && fa.groupIndex != 0)
-                    return fa.groupIndex > 0;
-                return (fa.maskBits & fb.categoryBits) != 0 && (fa.categoryBits & fb.maskBits) != 0;
+                return !(sa instanceof PhysicsSprite && sb instanceof PhysicsSprite
+                        && ((PhysicsSprite) sa).sharesPassThrough((PhysicsSprite) sb));
             }
         });
         world.setContactListener(new ContactListener()

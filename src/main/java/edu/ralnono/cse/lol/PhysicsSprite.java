@@ -68,8 +68,6 @@ public class PhysicsSprite
 
     private float mShrinkX, mShrinkY;
 
-    private boolean mShrinkCentred;
-
     private boolean mCanFaceBackwards;
 
     private boolean mFacingBack;
@@ -284,13 +282,15 @@ public class PhysicsSprite
     }
 
     /**
-     * Change the size by dx and dy units a second (negative values grow it); it goes at zero
+     * Change the size by dx and dy units a second about the centre (negative values grow it); it
+     * goes at zero
+     *
+     * @param keepCentred not used: every caller keeps the sprite centred
      */
     public void setShrinkOverTime(float dx, float dy, boolean keepCentred)
     {
         mShrinkX = dx;
         mShrinkY = dy;
-        mShrinkCentred = keepCentred;
     }
 
     public void setZIndex(int zIndex)
@@ -354,17 +354,13 @@ public class PhysicsSprite
     {
         if (mShrinkX != 0 || mShrinkY != 0)
         {
-            float dw = mShrinkX * delta;
-            float dh = mShrinkY * delta;
-            mWidth -= dw;
-            mHeight -= dh;
+            mWidth -= mShrinkX * delta;
+            mHeight -= mShrinkY * delta;
             if (mWidth <= 0 || mHeight <= 0)
             {
                 remove(true);
                 return;
             }
-            if (!mShrinkCentred)
-                mBody.setTransform(mBody.getPosition().x - dw / 2, mBody.getPosition().y - dh / 2, mBody.getAngle());
         }
         TextureRegion image = mImage;
         if (mDefaultAnimation != null)

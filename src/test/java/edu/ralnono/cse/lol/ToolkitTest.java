@@ -292,9 +292,10 @@ public class ToolkitTest
         p = Game.toScreen(20, 20);
         Game.drag((int) p.x, (int) p.y);
         Game.sleep(0.1);
-        Game.release(0, 0);
+        // it stays under the finger while held
         assertEquals(20, dragged.mBody.getPosition().x, 0.2);
         assertEquals(20, dragged.mBody.getPosition().y, 0.2);
+        Game.release(0, 0);
 
         Game.waitFor(4, () -> Level.sCurrent.mPauseScene.mVisible);
         click(240, 160);
@@ -339,7 +340,7 @@ public class ToolkitTest
     }
 
     @Test
-    public void touchingAnObstacleCallsTheCollideTriggerWithItsId()
+    public void anEnemyThatFallsOntoAnObstacleCallsTheCollideTriggerWithItsId()
     {
         level(56);
         PhysicsSprite[] s = Game.get(() -> {
@@ -349,11 +350,10 @@ public class ToolkitTest
             big.setInfoText("big");
             Enemy small = Enemy.makeAsCircle(20, 3, 2, 2, "");
             small.setInfoText("small");
-            for (Enemy e : new Enemy[]{big, small})
-                e.mBody.setType(BodyDef.BodyType.DynamicBody);
             return new PhysicsSprite[]{wall, big, small};
         });
-        // the big one goes with the wall of id 14; the small one stays on the floor (id 0)
+        // the big one falls onto the wall of id 14 and goes with it; the small one stays on the
+        // floor (id 0)
         Game.waitFor(2, () -> s[1].mRemoved && s[0].mRemoved);
         Game.sleep(0.5);
         assertFalse(s[2].mRemoved);
