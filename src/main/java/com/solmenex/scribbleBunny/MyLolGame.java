@@ -1517,6 +1517,9 @@ public class MyLolGame extends Lol implements ApplicationListener {
 					bankCoin.setShrinkOverTime(-60f, -60f, true);
 					Controls.coinTimer();
 				}
+			} else {
+				shareClicked();
+				Media.getSound("buttonSound.mp3").play();
 			}
 		} else if (whichLevel == -2) {
 			if (id == 41) {

@@ -12,7 +12,9 @@ import com.solmenex.scribbleBunny.MyLolGame;
  */
 public class DesktopLauncher {
 
+	// The desktop layout, unless the first argument is "android": then the phone's layout.
 	public static void main(String[] args) {
+		MyLolGame.isAndroid = args.length > 0 && args[0].equals("android");
 		start(new HostStandIn());
 	}
 

@@ -166,6 +166,16 @@ public class ShopTest
     }
 
     @Test
+    public void onTheDesktopTheShareButtonAsksTheHostToShare()
+    {
+        Game.run(() -> MyLolGame.isAndroid = false);
+        Game.play(-1);
+        Game.takeRequests();
+        Game.clickWorld(-3, 9.25f);
+        assertEquals(Arrays.asList(1), Game.takeRequests());
+    }
+
+    @Test
     public void theCameraSharesAScreenshotOnceTheBlinkHasRunMoreThanThreeTicks()
     {
         File shot = new File("screenshot.png");
