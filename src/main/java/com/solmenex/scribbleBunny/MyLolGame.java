@@ -1277,14 +1277,30 @@ public class MyLolGame extends Lol implements ApplicationListener {
 
 		PostScene.setWinSound("cheer.mp3");
 
-		// 0 builds the menu, -1 the chooser, and -2 the bank. Every other value, including other
-		// negative ones, builds a race.
+		// 0 builds the menu, -1 the chooser, -2 the bank, and -3 to -8 the story scenes. Every
+		// other value builds a race.
 		if (whichLevel == 0) {
 			makeMenu();
 		} else if (whichLevel == -1) {
 			makeRiderChoice();
 		} else if (whichLevel == -2) {
 			makeBank();
+		} else if (whichLevel <= -3 && whichLevel >= -8) {
+			addBackground();
+			Level.initialX = 6f;
+			Level.initialY = 16f;
+			Level.mGameCam.zoom = 1f;
+			// One invisible touch area over the whole view: touch id 1 moves the scene on.
+			Obstacle scene = Obstacle.makeAsBox(-18, 0, 48, 32, "");
+			scene.setPhysics(0, 0, 0);
+			scene.setPassThrough(39);
+			scene.setPassThrough2(39);
+			scene.setTouchTrigger(1, 0, 0, 0, 0, false);
+			if (whichLevel == -8) {
+				finalLevelTouchTimer();
+			} else {
+				LevelTouchTimer();
+			}
 		} else {
 
 			addObstacles(whichLevel);

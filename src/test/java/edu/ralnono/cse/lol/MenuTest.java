@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.utils.Timer;
+import com.solmenex.scribbleBunny.MyLolGame;
 
 public class MenuTest
 {
@@ -53,5 +54,20 @@ public class MenuTest
         Game.clickWorld(-13, 8);
         assertEquals(-2, Lol.sGame.mCurrLevelNum);
         Game.run(() -> Timer.instance().clear());
+    }
+
+    @Test
+    public void aStorySceneLeadsOnAtATouchAfterItsFirstSecondAndCostsNoLife()
+    {
+        Game.resetSaved();
+        Game.play(-6);
+        assertEquals(0, Game.count(Hero.class));
+        Game.click(240, 160);
+        assertEquals(-6, Lol.sGame.mCurrLevelNum);
+        assertTrue(Game.get(() -> Lol.sGame.getScreen() == Level.sCurrent));
+        Game.waitFor(2, () -> MyLolGame.touchOK);
+        Game.click(240, 160);
+        assertTrue(Game.get(() -> Lol.sGame.getScreen() instanceof HelpLevel));
+        assertEquals(3, (int) Game.get(Score::readLives));
     }
 }

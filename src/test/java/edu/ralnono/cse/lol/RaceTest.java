@@ -302,5 +302,6 @@ public class RaceTest
         assertEquals(1, (int) Game.get(() -> Score.readBgUnlock(2)));
         Game.clickWorld(10.5f, 16);
         assertFalse(MyLolGame.isUnlockScene);
+        assertEquals(-6, Lol.sGame.mCurrLevelNum);
     }
 }
