@@ -311,6 +311,8 @@ public class Level extends InputAdapter implements Screen
         {
             Vector3 p = mGameCam.unproject(mTouch.cpy());
             mDragged.mBody.setTransform(p.x, p.y, mDragged.mBody.getAngle());
+            // held still: a dynamic body gains no speed from gravity under the finger
+            mDragged.mBody.setLinearVelocity(0, 0);
         }
         placeCamera();
         draw(delta);

@@ -295,6 +295,7 @@ public class ToolkitTest
         // it stays under the finger while held
         assertEquals(20, dragged.mBody.getPosition().x, 0.2);
         assertEquals(20, dragged.mBody.getPosition().y, 0.2);
+        assertEquals(0, dragged.mBody.getLinearVelocity().y, 0.01);
         Game.release(0, 0);
 
         Game.waitFor(4, () -> Level.sCurrent.mPauseScene.mVisible);
