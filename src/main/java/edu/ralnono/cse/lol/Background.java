@@ -43,9 +43,9 @@ public class Background
      */
     void render(SpriteBatch sb, float screenWidth, float screenHeight)
     {
-        for (String l : mLayers)
+        for (String imgName : mLayers)
         {
-            TextureRegion[] image = Media.getImage(l);
+            TextureRegion[] image = Media.getImage(imgName);
             if (image != null)
                 sb.draw(image[0], 0, 0, screenWidth, screenHeight);
         }
