@@ -311,8 +311,10 @@ public class Level extends InputAdapter implements Screen
         {
             Vector3 p = mGameCam.unproject(mTouch.cpy());
             mDragged.mBody.setTransform(p.x, p.y, mDragged.mBody.getAngle());
-            // held still: a dynamic body gains no speed from gravity under the finger
+            // held still: a dynamic body gains no speed from gravity under the finger, and kept
+            // awake, so that Box2D has not put it to sleep when it is let go
             mDragged.mBody.setLinearVelocity(0, 0);
+            mDragged.mBody.setAwake(true);
         }
         placeCamera();
         draw(delta);

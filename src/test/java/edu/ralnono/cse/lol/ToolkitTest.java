@@ -41,7 +41,10 @@ public class ToolkitTest
     @After
     public void stopTimers()
     {
-        Game.run(() -> Timer.instance().clear());
+        Game.run(() -> {
+            Timer.instance().clear();
+            Timer.instance().start();
+        });
     }
 
     /**
@@ -286,17 +289,23 @@ public class ToolkitTest
         Game.waitFor(1, () -> Level.sCurrent.mPauseScene.mVisible);
         click(240, 160);
         Enemy dragged = Game.get(() -> (Enemy) Level.mSprites.stream().filter(s -> s.mCanDrag).findFirst().get());
+        // the next timer waits while the enemy comes to rest on the floor, where Box2D puts it to sleep
+        Game.run(() -> Timer.instance().stop());
+        Game.waitFor(6, () -> !dragged.mBody.isAwake());
         Vector2 from = Game.get(() -> dragged.mBody.getPosition().cpy());
         com.badlogic.gdx.math.Vector3 p = Game.toScreen(from.x, from.y);
         Game.press((int) p.x, (int) p.y);
         p = Game.toScreen(20, 20);
         Game.drag((int) p.x, (int) p.y);
-        Game.sleep(0.1);
-        // it stays under the finger while held
+        // held for more than a second, it stays under the finger
+        Game.sleep(1.2);
         assertEquals(20, dragged.mBody.getPosition().x, 0.2);
         assertEquals(20, dragged.mBody.getPosition().y, 0.2);
         assertEquals(0, dragged.mBody.getLinearVelocity().y, 0.01);
         Game.release(0, 0);
+        // and falls once it is let go
+        Game.waitFor(1, () -> dragged.mBody.getPosition().y < 19);
+        Game.run(() -> Timer.instance().start());
 
         Game.waitFor(4, () -> Level.sCurrent.mPauseScene.mVisible);
         click(240, 160);
