@@ -605,8 +605,9 @@ public class MyLolGame extends Lol implements ApplicationListener {
 					255, 0, 255, 25, false);
 			Controls.checkHead();
 
-			// Both arrow buttons and the select button act on h, but h is only created at the end
-			// of this branch. They are handed the hero left from the previous scene.
+			// Every chooser and menu layout builds the same truck at (0, 14) as a display model.
+			// It is built before the arrow and select buttons, so they are handed this truck.
+			h = Truck.make(0, 14, 8, 4, "car1.png", true);
 			Controls.addNextChoiceButton(415, 135, 60, 95, "gas.png", h);
 			Controls.addPrevChoiceButton(315, 135, 60, 95, "brake.png", h);
 			Controls.nextTimer();
@@ -635,9 +636,6 @@ public class MyLolGame extends Lol implements ApplicationListener {
 			getMore.setPassThrough2(39);
 			getMore.setTouchTrigger(31, 0, 0, 0, 0, false);
 			getMore = null;
-
-			// Every chooser and menu layout builds the same truck at (0, 14) as a display model.
-			h = Truck.make(0, 14, 8, 4, "car1.png", true);
 		}
 
 		barrier = null;
