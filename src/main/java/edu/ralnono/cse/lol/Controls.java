@@ -319,7 +319,7 @@ public class Controls
             {
                 bf.setColor(0, 1, 0, 1.0f);
                 int fps = Gdx.graphics.getFramesPerSecond();
-                drawTextTransposed(240, y, "fps: " + fps, bf, sb);
+                drawTextTransposed(x, y, "fps: " + fps, bf, sb);
             }
         });
     }

@@ -133,7 +133,7 @@ public class Truck extends Hero{
         }
 
         wheel[idx].setPassThrough(39);
-        wheel[idx].setPassThrough2(39);
+        wheel[idx].setPassThrough2(40);
 
         // spring vertical movement
         pjd[idx] = new PrismaticJointDef();
