@@ -1661,7 +1661,7 @@ public class MyLolGame extends Lol implements ApplicationListener {
 					"Halogen.ttf", 255, 50, 155, 22, false);
 			bodyPartNum++;
 			// At the last part the select button is swapped for the race button.
-			Level.sCurrent.mControls.remove(Controls.throwButton);
+			Level.sCurrent.mControls.remove(Controls.selectButton);
 			Controls.addSelectButton(335, 65, 120, 60, "race.png", h, 1);
 			Controls.checkBackground();
 		}

@@ -149,9 +149,9 @@ public class Controls
 
     public static int prevPlaceNumber = 4;
 
-    public static HudEntity singleThrowButton;
+    public static HudEntity nextChoiceButton;
 
-    public static HudEntity singleThrowButton2;
+    public static HudEntity prevChoiceButton;
 
     public static HudEntity lifeBuyButton;
 
@@ -163,7 +163,7 @@ public class Controls
 
     public static HudEntity controlImage;
 
-    public static HudEntity throwButton;
+    public static HudEntity selectButton;
 
     public static HudEntity textInfo;
 
@@ -1295,7 +1295,7 @@ public class Controls
 
     public static void addSelectButton(final int x, final int y, final int width, final int height, String imgName, final Hero h, final int milliDelay)
     {
-        throwButton = new HudEntity(imgName, x, y, width, height)
+        selectButton = new HudEntity(imgName, x, y, width, height)
         {
             long mLastThrow;
 
@@ -1336,8 +1336,8 @@ public class Controls
                         addTextInfo("CHOOSE THE BACKGROUND!", 54, 88, "Halogen.ttf", 255, 50, 155, 22, false);
                         MyLolGame.bodyPartNum++;
                         // At the background stage, this button replaces itself with a race button
-                        // at a new position. The new one is stored in throwButton.
-                        Level.sCurrent.mControls.remove(throwButton);
+                        // at a new position. The new one is stored in selectButton.
+                        Level.sCurrent.mControls.remove(selectButton);
                         addSelectButton(335, 65, 120, 60, "race.png", h, 1);
                         checkBackground();
                     }
@@ -1383,7 +1383,7 @@ public class Controls
             {
             }
         };
-        Level.sCurrent.mControls.add(throwButton);
+        Level.sCurrent.mControls.add(selectButton);
     }
 
     public static void nextTimer()
@@ -1394,13 +1394,13 @@ public class Controls
             {
                 // The previous tick's buttons are removed first, so the next/prev pair never piles
                 // up. Each tick builds one fresh pair.
-                if (singleThrowButton != null)
+                if (nextChoiceButton != null)
                 {
-                    Level.sCurrent.mControls.remove(singleThrowButton);
+                    Level.sCurrent.mControls.remove(nextChoiceButton);
                 }
-                if (singleThrowButton2 != null)
+                if (prevChoiceButton != null)
                 {
-                    Level.sCurrent.mControls.remove(singleThrowButton2);
+                    Level.sCurrent.mControls.remove(prevChoiceButton);
                 }
                 // The screenshot button is removed under the same condition that adds it below, so
                 // it is rebuilt along with the next/prev pair on every tick.
@@ -1599,7 +1599,7 @@ public class Controls
 
     public static void addNextChoiceButton(int x, int y, int width, int height, String imgName, final Hero h)
     {
-        singleThrowButton = new HudEntity(imgName, x, y, width, height)
+        nextChoiceButton = new HudEntity(imgName, x, y, width, height)
         {
             void onDownPress(Vector3 vv)
             {
@@ -1655,12 +1655,12 @@ public class Controls
             {
             }
         };
-        Level.sCurrent.mControls.add(singleThrowButton);
+        Level.sCurrent.mControls.add(nextChoiceButton);
     }
 
     public static void addPrevChoiceButton(int x, int y, int width, int height, String imgName, final Hero h)
     {
-        singleThrowButton2 = new HudEntity(imgName, x, y, width, height)
+        prevChoiceButton = new HudEntity(imgName, x, y, width, height)
         {
             void onDownPress(Vector3 vv)
             {
@@ -1715,7 +1715,7 @@ public class Controls
             {
             }
         };
-        Level.sCurrent.mControls.add(singleThrowButton2);
+        Level.sCurrent.mControls.add(prevChoiceButton);
     }
 
 
