@@ -41,7 +41,7 @@ public class Boss extends Hero {
 	/**
 	 * make overwrites these names, so the defaults apply only before the first make call.
 	 */
-	public static String truckNum = "car1.png";
+	public static String bodyName = "car1.png";
 	public static String headName = "dan.png";
 	public static int truckChoice = 1;
 	public static float bodyFriction = 0.1f;
@@ -295,7 +295,7 @@ public class Boss extends Hero {
 		lowerArmName = "lowerArm" + oppNum + ".png";
 		thighName = "thigh" + oppNum + ".png";
 		legName = "leg" + oppNum + ".png";
-		truckNum = "body"+oppNum+".png";
+		bodyName = "body"+oppNum+".png";
 		boss = new Boss(width, height, headName);
 		// Parts are sized from width + 2, not the width given to the constructor. With width 10,
 		// the torso is 12/5 = 2.4 wide.

@@ -26,7 +26,7 @@ public class Truck extends Hero{
     public static float   pjLT  = -1.1f;
     public static float   pjUT  = 1.25f;
 
-    public static String          truckNum      = "body"+"1"+".png";
+    public static String          bodyName      = "body"+"1"+".png";
     public static String          headName      = "dan"+".png";
     public static int        carSpeed  = 1;
     public static int        truckChoice  = 1;
@@ -198,13 +198,12 @@ public class Truck extends Hero{
         float bwOffset = -1.6f;
         float yOffset = -1.2f;
         float wheelSize = 3.0f;
-        int userCarInt = MyLolGame.sledNumber;
-        truckNum      = "body" + userCarInt + ".png";
+        bodyName      = "body" + MyLolGame.sledNumber + ".png";
         headName      = "head" + MyLolGame.headNumber+".png";
         // The static truck must be assigned and its body created before makeHead and addWheel run,
         // because both read truck and truck.mBody. Each call replaces the shared head, wheel, rj
         // and dj of the previous truck.
-        truck = new Truck(width, height,truckNum);
+        truck = new Truck(width, height,bodyName);
 
         // set its physics
         truck.setPassThrough(39);
