@@ -79,8 +79,7 @@ public class LolConfig implements LolConfiguration {
 	@Override
 	public String getDefaultWinText() {
 		// Only level 100 gets the champion text; every other level shows the ordinary win text.
-		String win = (MyLolGame.levelNum != 100) ? "YOU MADE IT!" : "YOU'RE THE\n CHAMPION!";
-		return win;
+		return (MyLolGame.levelNum != 100) ? "YOU MADE IT!" : "YOU'RE THE\n CHAMPION!";
 	}
 
 	@Override

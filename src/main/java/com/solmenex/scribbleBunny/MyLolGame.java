@@ -373,24 +373,23 @@ public class MyLolGame extends Lol implements ApplicationListener {
 	}
 
 	public static void addBackground() {
-		Background mBackground = Level.mBackground;
 		// Layers are cleared first so repeated calls replace the background rather than stack
 		// layers.
-		mBackground.mLayers.clear();
+		Level.mBackground.mLayers.clear();
 
 		// Values 1 to 3 pick their own image. Anything else, including the 5 set for the last
 		// unlock, uses bg4.
 		if (backgroundNumber == 1) {
-			mBackground.addHorizontalLayer(0, 0, "bg1.png", -16, 480, 320);
+			Level.mBackground.addHorizontalLayer(0, 0, "bg1.png", -16, 480, 320);
 
 		} else if (backgroundNumber == 2) {
-			mBackground.addHorizontalLayer(0, 0, "bg2.png", -16, 480, 320);
+			Level.mBackground.addHorizontalLayer(0, 0, "bg2.png", -16, 480, 320);
 
 		} else if (backgroundNumber == 3) {
-			mBackground.addHorizontalLayer(0, 0, "bg3.png", -16, 480, 320);
+			Level.mBackground.addHorizontalLayer(0, 0, "bg3.png", -16, 480, 320);
 
 		} else {
-			mBackground.addHorizontalLayer(0, 0, "bg4.png", -16, 480, 320);
+			Level.mBackground.addHorizontalLayer(0, 0, "bg4.png", -16, 480, 320);
 
 		}
 
@@ -748,8 +747,7 @@ public class MyLolGame extends Lol implements ApplicationListener {
 		Level.mGameCam.zoom = 1f;
 
 		Background.setColor(255, 255, 255);
-		Background mBackground = Level.mBackground;
-		mBackground.addHorizontalLayer(0, 0, "bankScene.png", -16, 480, 320);
+		Level.mBackground.addHorizontalLayer(0, 0, "bankScene.png", -16, 480, 320);
 
 		if (Score.readBonusLifeTime() != 0 && !isAndroid) {
 			Controls.addBonusLifeCountdown(5, "Halogen.ttf", 255, 0, 0, 20);

@@ -609,19 +609,17 @@ public class Controls
                     // "1hr 60min 0s".
                     if (time > 3600000)
                     {
-                        long T = (time - 3600000) / 60000; //get all minutes but one hour
-                        double min = (double) T;
-                        double sec = (time - 3600000) % 60000 / 1000; //get remaining seconds
-                        drawTextTransposed(50, y, "Time until next bonus lives: 1hr " + (int) min + "min " + (int) sec + "s", bf, sb);
+                        long min = (time - 3600000) / 60000; //get all minutes but one hour
+                        long sec = (time - 3600000) % 60000 / 1000; //get remaining seconds
+                        drawTextTransposed(50, y, "Time until next bonus lives: 1hr " + min + "min " + sec + "s", bf, sb);
                     }
                     else
                     {
                         // Under an hour: 125,000 ms gives 2 whole minutes, and the 5,000 ms left
                         // over gives 5 s.
-                        long T = time / 60000;
-                        double min = (double) T;
-                        double sec = (time % 60000 / 1000);
-                        drawTextTransposed(50, y, "Time until next bonus lives: " + (int) min + "min " + (int) sec + "s", bf, sb);
+                        long min = time / 60000;
+                        long sec = time % 60000 / 1000;
+                        drawTextTransposed(50, y, "Time until next bonus lives: " + min + "min " + sec + "s", bf, sb);
                     }
                 }
                 else if (Score.readBonusLifeTime() != 0)
@@ -1820,11 +1818,11 @@ public class Controls
 
     public static void addVectorThrow(final Enemy e)
     {
-        int angle = Util.getRandom(100);
+        int offset = Util.getRandom(100);
         // The target x is the enemy's x plus the random offset; the target y is always 50.
         Level.sCurrent.mProjectilePool.throwAtEnemy(e.mBody.getPosition().x,
                 e.mBody.getPosition().y,
-                (float) e.mBody.getPosition().x + (angle * 1), 50f, e);
+                e.mBody.getPosition().x + (offset * 1), 50f, e);
     }
 
 
@@ -1880,10 +1878,9 @@ public class Controls
             @Override
             void onDownPress(Vector3 v)
             {
-                float curzoom = Level.mGameCam.zoom;
                 // The limit is checked before doubling, so zoom can overshoot it. For example,
                 // 0.75 with maxZoom 1 becomes 1.5.
-                if (curzoom < maxZoom)
+                if (Level.mGameCam.zoom < maxZoom)
                 {
                     // The game and background cameras are scaled together so they stay matched.
                     Level.mGameCam.zoom *= 2.0f;
@@ -1913,8 +1910,7 @@ public class Controls
             @Override
             void onDownPress(Vector3 v)
             {
-                float curzoom = Level.mGameCam.zoom;
-                if (curzoom > minZoom)
+                if (Level.mGameCam.zoom > minZoom)
                 {
                     // The same check-then-halve order applies here, so zoom can fall below
                     // minZoom.
