@@ -80,13 +80,13 @@ public class MyLolGame extends Lol implements ApplicationListener {
 
 	public static int obstacleNum = 3;
 	public static int maxEggNum = 5;
-	static Goodie[] egg = new Goodie[5];
+	static Goodie[] egg = new Goodie[maxEggNum];
 	public static float[] eggX = new float[100];
 	public static float[] eggY = new float[100];
 	public static boolean[] eggUp = new boolean[100];
 	public static int maxEmptyEgg = 100;
 
-	static Obstacle[] chest = new Obstacle[5];
+	static Obstacle[] chest = new Obstacle[maxEggNum];
 	public static float[] chestX = new float[100];
 	public static float[] chestY = new float[100];
 
@@ -920,8 +920,8 @@ public class MyLolGame extends Lol implements ApplicationListener {
 					o.setPhysics(1f, 0, 1f);
 
 					// Only the first maxEggNum pipes get real cupcake and chest sprites. egg and
-					// chest hold 5 entries, so maxEggNum must stay at or below 5 or these stores
-					// go out of bounds.
+					// chest are sized maxEggNum when the class loads, so maxEggNum must not grow
+					// after that or these stores go out of bounds.
 					if (i < maxEggNum) {
 
 						// The cupcake is centred on the pipe: half the pipe width minus about half
@@ -1197,7 +1197,7 @@ public class MyLolGame extends Lol implements ApplicationListener {
 		isBossLevel = false;
 		Level.mSprites.clear();
 		// This is a fixed physics step of 1/45 second.
-		Level.timeStep = 0.022222223f;
+		Level.timeStep = 1 / 45f;
 		Level.maxScribbleNum = 100;
 		Level.scribbleNum = Level.maxScribbleNum;
 		Level.replenishing = false;
